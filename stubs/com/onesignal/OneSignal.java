@@ -1,0 +1,27 @@
+// Stand-in for the OneSignal push SDK: there is no push server here, so starting it does nothing.
+package com.onesignal;
+
+import android.content.Context;
+
+public class OneSignal {
+    public enum OSInFocusDisplayOption {
+        Notification
+    }
+
+    public static Builder startInit(Context context) {
+        return new Builder();
+    }
+
+    public static class Builder {
+        public Builder inFocusDisplaying(OSInFocusDisplayOption displayOption) {
+            return this;
+        }
+
+        public Builder unsubscribeWhenNotificationsAreDisabled(boolean set) {
+            return this;
+        }
+
+        public void init() {
+        }
+    }
+}
