@@ -17,7 +17,6 @@ import java.util.TreeMap;
 public class DatabaseReference {
     /** Digits of push keys, in ASCII order, so that later keys sort after earlier ones. */
     private static final String PUSH_CHARS = "-0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ_abcdefghijklmnopqrstuvwxyz";
-    private static final List<Map.Entry<String, ValueEventListener>> listeners = new ArrayList<>();
     private static long lastPushTime;
 
     private final FirebaseDatabase database;
@@ -79,7 +78,7 @@ public class DatabaseReference {
                 node = parents.get(i);
             }
         }
-        for (Map.Entry<String, ValueEventListener> listener : new ArrayList<>(listeners)) {
+        for (Map.Entry<String, ValueEventListener> listener : new ArrayList<>(database.listeners)) {
             String at = listener.getKey();
             if (at.isEmpty() || path.isEmpty() || at.equals(path) || path.startsWith(at + "/") || at.startsWith(path + "/")) {
                 notify(at, listener.getValue());
@@ -93,7 +92,7 @@ public class DatabaseReference {
 
     /** The listener gets the current value now and again after every change that touches this path. */
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
-        listeners.add(new AbstractMap.SimpleEntry<>(path, listener));
+        database.listeners.add(new AbstractMap.SimpleEntry<>(path, listener));
         notify(path, listener);
         return listener;
     }
