@@ -104,7 +104,7 @@ public class DatabaseReference {
                 value = value instanceof Map ? ((Map<?, ?>) value).get(name) : null;
             }
         }
-        final DataSnapshot snapshot = new DataSnapshot(new DatabaseReference(database, at).getKey(), copy(value));
+        final DataSnapshot snapshot = new DataSnapshot(new DatabaseReference(database, at).getKey(), toTree(value));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -118,18 +118,10 @@ public class DatabaseReference {
         return (TreeMap<String, Object>) node;
     }
 
-    private static Object copy(Object value) {
-        if (!(value instanceof Map)) {
-            return value;
-        }
-        TreeMap<String, Object> node = new TreeMap<>();
-        for (Map.Entry<?, ?> child : ((Map<?, ?>) value).entrySet()) {
-            node.put((String) child.getKey(), copy(child.getValue()));
-        }
-        return node;
-    }
-
-    /** The stored form of a value: a bean becomes a map of its getters' values, keyed as Firebase names them. */
+    /**
+     * The stored form of a value, always a new copy: a bean becomes a map of its getters' values,
+     * keyed as Firebase names them.
+     */
     private static Object toTree(Object value) {
         if (value == null || value instanceof String || value instanceof Number || value instanceof Boolean) {
             return value;
