@@ -223,6 +223,9 @@ public class WesiteActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if ((keyCode == KeyEvent.KEYCODE_BACK) && view.canGoBack()) {
 
 
@@ -286,7 +289,7 @@ public class WesiteActivity extends AppCompatActivity {
                     }
                 });
         alert.show();
-        return super.onKeyDown(keyCode, event);
+        return true;
 
     }
 

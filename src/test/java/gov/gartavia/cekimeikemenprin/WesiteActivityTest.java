@@ -132,7 +132,8 @@ public class WesiteActivityTest {
     }
 
     private static AlertDialog pressBackAtTheEnd(WesiteActivity site) {
-        site.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        site.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        site.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
@@ -143,11 +144,15 @@ public class WesiteActivityTest {
     }
 
     @Test
-    public void backWithNoHistoryShowsTheAdThenTheDialog() {
+    public void onlyBackWithNoHistoryShowsTheAdThenTheDialog() {
         WesiteActivity site = openSite("0", "0");
         int before = startAppAds();
+        site.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertEquals(before, startAppAds());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         AlertDialog dialog = pressBackAtTheEnd(site);
+        assertFalse(site.isFinishing());
         assertEquals(before + 1, startAppAds());
         assertEquals("https://play.google.com/store/apps/details?id=gov.gartavia.cekimeikemenprin",
                 click(site, dialog, AlertDialog.BUTTON_POSITIVE).getDataString());
