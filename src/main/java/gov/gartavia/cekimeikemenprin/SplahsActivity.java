@@ -19,6 +19,7 @@ import java.util.ArrayList;
 public class SplahsActivity  extends AppCompatActivity {
     private DatabaseReference database;
     private ArrayList<Item2> daftarRedirect;
+    private CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,7 +97,7 @@ public class SplahsActivity  extends AppCompatActivity {
                 System.out.println(error.getDetails() + " " + error.getMessage());
             }
         });
-        new CountDownTimer(5000,1000){
+        timer = new CountDownTimer(5000,1000){
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -110,5 +111,11 @@ public class SplahsActivity  extends AppCompatActivity {
                 finish();
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 }
