@@ -360,7 +360,7 @@ public class WesiteActivity extends AppCompatActivity {
 
                         Boolean check = false;
                         for (String data : filter) {
-                            if (info.activityInfo.packageName.indexOf(data) > 0) {
+                            if (info.activityInfo.packageName.indexOf(data) >= 0) {
                                 check = true;
                             }
                         }
