@@ -3,6 +3,7 @@ package gov.gartavia.cekimeikemenprin;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.ProgressDialog;
@@ -14,9 +15,11 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
+import android.support.v4.app.NotificationCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -384,27 +387,32 @@ public class WesiteActivity extends AppCompatActivity {
         }
 
         @JavascriptInterface
-        public void AlertDelay(final String msg, int delay) {
-            Handler handler = new Handler();
-            final Context c = getApplicationContext();
-            final ProgressDialog pd;
-            pd = new ProgressDialog(c);
-            pd.setMessage("loading...");
-            pd.setCancelable(false);
-            pd.show();
-            handler.postDelayed(new Runnable() {
+        public void AlertDelay(final String msg, final int delay) {
+            runOnUiThread(new Runnable() {
+                @Override
                 public void run() {
-                    pd.dismiss();
-                    AlertDialog alertDialog = new AlertDialog.Builder(c).setNeutralButton("OK", null).create();
-                    alertDialog.setMessage(msg);
-                    alertDialog.show();
+                    Handler handler = new Handler();
+                    final Context c = context;
+                    final ProgressDialog pd;
+                    pd = new ProgressDialog(c);
+                    pd.setMessage("loading...");
+                    pd.setCancelable(false);
+                    pd.show();
+                    handler.postDelayed(new Runnable() {
+                        public void run() {
+                            pd.dismiss();
+                            AlertDialog alertDialog = new AlertDialog.Builder(c).setNeutralButton("OK", null).create();
+                            alertDialog.setMessage(msg);
+                            alertDialog.show();
+                        }
+                    }, delay);
                 }
-            }, 5000);
+            });
         }
 
         @JavascriptInterface
         public void Alert(final String msg) {
-            final Context c = getApplicationContext();
+            final Context c = context;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -417,31 +425,39 @@ public class WesiteActivity extends AppCompatActivity {
 
         @JavascriptInterface
         public void shownotify(final String title, final String text, final String link, final int delay) {
-            Handler handler = new Handler();
-            final Context c = getApplicationContext();
-            final ProgressDialog pd;
-            pd = new ProgressDialog(c);
-            pd.setMessage("loading...");
-            pd.setCancelable(false);
-            pd.show();
-            handler.postDelayed(new Runnable() {
+            runOnUiThread(new Runnable() {
+                @Override
                 public void run() {
-                    pd.dismiss();
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-                    PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+                    Handler handler = new Handler();
+                    final Context c = context;
+                    final ProgressDialog pd;
+                    pd = new ProgressDialog(c);
+                    pd.setMessage("loading...");
+                    pd.setCancelable(false);
+                    pd.show();
+                    handler.postDelayed(new Runnable() {
+                        public void run() {
+                            pd.dismiss();
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
 
-                    Notification notification = new Notification.Builder(context)
-                            .setContentTitle("Content title")
-                            .setContentText("Content text")
-                            .setSmallIcon(R.drawable.icon_coba)
-                            .setContentIntent(pendingIntent)
-                            .build();
-                    NotificationManager notificationManager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
+                            Notification notification = new NotificationCompat.Builder(context, "YourNotification")
+                                    .setContentTitle(title)
+                                    .setContentText(text)
+                                    .setSmallIcon(R.drawable.icon_coba)
+                                    .setContentIntent(pendingIntent)
+                                    .build();
+                            NotificationManager notificationManager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                                notificationManager.createNotificationChannel(new NotificationChannel("YourNotification", getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+                            }
 
-                    notification.flags |= Notification.FLAG_AUTO_CANCEL;
-                    notificationManager.notify("YourNotification", 0x65, notification);
+                            notification.flags |= Notification.FLAG_AUTO_CANCEL;
+                            notificationManager.notify("YourNotification", 0x65, notification);
+                        }
+                    }, delay);
                 }
-            }, delay);
+            });
         }
     }
 

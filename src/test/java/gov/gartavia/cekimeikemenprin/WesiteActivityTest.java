@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
@@ -35,7 +36,9 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -181,13 +184,43 @@ public class WesiteActivityTest {
         assertEquals("https://play.google.com/store/apps/developer?id=" + site.getString(R.string.developer_id), opened.getDataString());
     }
 
+    /** Calls the page's bridge as the WebView does, from a thread of its own with no Looper. */
+    private static void fromBridgeThread(Runnable call) throws InterruptedException {
+        Throwable[] thrown = new Throwable[1];
+        Thread bridge = new Thread(() -> {
+            try {
+                call.run();
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        bridge.start();
+        bridge.join();
+        assertNull(thrown[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void assertShownOnSite(WesiteActivity site, String message) {
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(alert.isShowing());
+        assertEquals(message, shadowOf(alert).getMessage().toString());
+        assertSame(site, ((ContextWrapper) alert.getContext()).getBaseContext());
+    }
+
     @Test
-    public void javaScriptInterfaceAlertsRatesAndOpensLinks() {
+    public void javaScriptInterfaceAlertsRatesAndOpensLinks() throws InterruptedException {
         WesiteActivity site = openSite("0", "0");
         WesiteActivity.MyJavaScriptInterface android = (WesiteActivity.MyJavaScriptInterface) web(site).getJavascriptInterface("Android");
 
-        android.Alert("Halo");
-        assertEquals("Halo", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        fromBridgeThread(() -> android.Alert("Halo"));
+        assertShownOnSite(site, "Halo");
+
+        fromBridgeThread(() -> android.AlertDelay("Tunggu", 5000));
+        AlertDialog loading = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(loading.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(loading.isShowing());
+        assertShownOnSite(site, "Tunggu");
 
         android.Rate();
         assertEquals("https://play.google.com/store/apps/details?id=gov.gartavia.cekimeikemenprin", shadowOf(site).getNextStartedActivity().getDataString());
@@ -197,18 +230,21 @@ public class WesiteActivityTest {
     }
 
     @Test
-    public void shownotifyPostsANotificationThatOpensTheLinkAfterItsDelay() {
+    public void shownotifyPostsANotificationThatOpensTheLinkAfterItsDelay() throws InterruptedException {
         WesiteActivity site = openSite("0", "0");
         WesiteActivity.MyJavaScriptInterface android = (WesiteActivity.MyJavaScriptInterface) web(site).getJavascriptInterface("Android");
         NotificationManager manager = (NotificationManager) site.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        android.shownotify("Judul", "Teks", "https://notify.example/", 3000);
+        fromBridgeThread(() -> android.shownotify("Judul", "Teks", "https://notify.example/", 3000));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2999));
         assertEquals(0, shadowOf(manager).size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
 
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals(R.drawable.icon_coba, notification.getSmallIcon().getResId());
+        assertEquals("Judul", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Teks", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertNotNull(manager.getNotificationChannel(notification.getChannelId()));
         assertEquals("https://notify.example/", shadowOf(notification.contentIntent).getSavedIntent().getDataString());
     }
 }
