@@ -20,10 +20,10 @@ public class BlankActivity extends AppCompatActivity {
         SharedPreferences pesan = this.getSharedPreferences("Mypesanid", MODE_PRIVATE);
         final SharedPreferences link = this.getSharedPreferences("Mylinkid", MODE_PRIVATE);
 
-        TextView tvPesan = (TextView) findViewById(R.id.tv_pesan);
+        TextView tvPesan = findViewById(R.id.tv_pesan);
         tvPesan.setText(pesan.getString("pesanid", ""));
 
-        Button btLink = (Button) findViewById(R.id.bt_link);
+        Button btLink = findViewById(R.id.bt_link);
         btLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -27,7 +27,7 @@ public class ReadActivity_Iklan extends AppCompatActivity implements AdapterItem
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_read_iklan);
 
-        rvView = (RecyclerView) findViewById(R.id.rv_main);
+        rvView = findViewById(R.id.rv_main);
         rvView.setLayoutManager(new LinearLayoutManager(this));
 
         //ambil semua data Iklan, dan tampilkan lagi setiap kali berubah

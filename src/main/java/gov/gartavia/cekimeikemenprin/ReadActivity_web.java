@@ -30,11 +30,11 @@ public class ReadActivity_web extends AppCompatActivity implements AdapterItem_w
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_read_web);
 
-        rvView = (RecyclerView) findViewById(R.id.rv_main);
+        rvView = findViewById(R.id.rv_main);
         rvView.setLayoutManager(new LinearLayoutManager(this));
 
         //tombol tambah, pindah ke CreateActivity_Web
-        Button btTambah = (Button) findViewById(R.id.bt_tambah);
+        Button btTambah = findViewById(R.id.bt_tambah);
         btTambah.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -43,7 +43,7 @@ public class ReadActivity_web extends AppCompatActivity implements AdapterItem_w
         });
 
         //tombol iklan, pindah ke ReadActivity_Iklan
-        Button btIklan = (Button) findViewById(R.id.bt_iklan);
+        Button btIklan = findViewById(R.id.bt_iklan);
         btIklan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -79,7 +79,7 @@ public class WesiteActivity extends AppCompatActivity {
                 .init();
 
         setContentView(R.layout.activity_web);
-        loading = (ProgressBar) findViewById(R.id.progress);
+        loading = findViewById(R.id.progress);
         SharedPreferences spuser = this.getSharedPreferences("Myinterid", MODE_PRIVATE);
         interid = spuser.getString("interid", "0");
 
@@ -129,8 +129,8 @@ public class WesiteActivity extends AppCompatActivity {
                 .build();
         mInterstitialAd.loadAd(adRequest2);
 
-        bannerLayout = (LinearLayout) findViewById(R.id.adView);
-        iklan2 = (LinearLayout) findViewById(R.id.iklan2);
+        bannerLayout = findViewById(R.id.adView);
+        iklan2 = findViewById(R.id.iklan2);
 
         adView = new AdView(this);
         adView.setAdSize(AdSize.SMART_BANNER);
@@ -178,7 +178,7 @@ public class WesiteActivity extends AppCompatActivity {
 
         }
 
-        view = (WebView) this.findViewById(R.id.webview);
+        view = findViewById(R.id.webview);
 
         final WebSettings webSetting = view.getSettings();
         webSetting.setJavaScriptEnabled(true);

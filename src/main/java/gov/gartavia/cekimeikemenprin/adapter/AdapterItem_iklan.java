@@ -68,12 +68,12 @@ public class AdapterItem_iklan extends RecyclerView.Adapter<AdapterItem_iklan.Vi
 
         ViewHolder(View view) {
             super(view);
-            t_appid = (TextView) view.findViewById(R.id.et_appid);
-            t_admobid = (TextView) view.findViewById(R.id.et_admob_id);
-            t_bannerid = (TextView) view.findViewById(R.id.et_bannerid);
-            t_interid = (TextView) view.findViewById(R.id.et_interid);
-            t_statusid = (TextView) view.findViewById(R.id.et_statusid);
-            cvMain = (CardView) view.findViewById(R.id.cv_main);
+            t_appid = view.findViewById(R.id.et_appid);
+            t_admobid = view.findViewById(R.id.et_admob_id);
+            t_bannerid = view.findViewById(R.id.et_bannerid);
+            t_interid = view.findViewById(R.id.et_interid);
+            t_statusid = view.findViewById(R.id.et_statusid);
+            cvMain = view.findViewById(R.id.cv_main);
 
         }
     }

@@ -16,7 +16,6 @@ import gov.gartavia.cekimeikemenprin.R;
 import gov.gartavia.cekimeikemenprin.ReadActivity_web;
 import gov.gartavia.cekimeikemenprin.WesiteActivity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -60,7 +59,7 @@ public class AdapterItem_web extends RecyclerView.Adapter<AdapterItem_web.ViewHo
             public void onClick(View view) {
                 // Item is Serializable so it can travel as the "data" extra. Finishing this
                 // activity means Back does not return to the list.
-                context.startActivity(WesiteActivity.getActIntent((Activity) context).putExtra("data", (Serializable) daftarItem.get(position)));
+                context.startActivity(WesiteActivity.getActIntent((Activity) context).putExtra("data", daftarItem.get(position)));
                 ((Activity)context).finish();
             }
         });
@@ -75,8 +74,8 @@ public class AdapterItem_web extends RecyclerView.Adapter<AdapterItem_web.ViewHo
                 dialog.show();
                 // Both buttons must exist in dialog_view, or findViewById returns null and
                 // setOnClickListener throws.
-                Button btnEdit = (Button)dialog.findViewById(R.id.bt_edit_data);
-                Button btnDelete = (Button)dialog.findViewById(R.id.bt_delete_data);
+                Button btnEdit = dialog.findViewById(R.id.bt_edit_data);
+                Button btnDelete = dialog.findViewById(R.id.bt_delete_data);
 
                 //aksi btnEdit ketika diklik, pindah ke activity CreateActivity_Web
                 btnEdit.setOnClickListener(new View.OnClickListener() {
@@ -84,7 +83,7 @@ public class AdapterItem_web extends RecyclerView.Adapter<AdapterItem_web.ViewHo
                     public void onClick(View view) {
                         dialog.dismiss();
                         //open edit menu
-                        context.startActivity(CreateActivity_Web.getActIntent((Activity) context).putExtra("data", (Serializable) daftarItem.get(position)));
+                        context.startActivity(CreateActivity_Web.getActIntent((Activity) context).putExtra("data", daftarItem.get(position)));
                     }
                 });
 
@@ -121,9 +120,9 @@ public class AdapterItem_web extends RecyclerView.Adapter<AdapterItem_web.ViewHo
 
         ViewHolder(View view) {
             super(view);
-            tvTitle = (TextView) view.findViewById(R.id.tv_namaweb);
-            txtdes = (TextView) view.findViewById(R.id.txt_deskripsi);
-            cvMain = (CardView) view.findViewById(R.id.cv_main);
+            tvTitle = view.findViewById(R.id.tv_namaweb);
+            txtdes = view.findViewById(R.id.txt_deskripsi);
+            cvMain = view.findViewById(R.id.cv_main);
         }
     }
 
