@@ -354,9 +354,8 @@ public class WesiteActivity extends AppCompatActivity {
                     String[] filter = new String[]{"uc", "opera", "baidu", "apus", "ksmobile"}; //for application you want ignore
                     Intent share = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 
-                    List<ResolveInfo> resInfo;
                     PackageManager pm = context.getPackageManager();
-                    resInfo = pm.queryIntentActivities(share, 0);
+                    List<ResolveInfo> resInfo = pm.queryIntentActivities(share, 0);
 
 
                     for (ResolveInfo info : resInfo) {
@@ -392,16 +391,14 @@ public class WesiteActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     Handler handler = new Handler();
-                    final Context c = context;
-                    final ProgressDialog pd;
-                    pd = new ProgressDialog(c);
+                    final ProgressDialog pd = new ProgressDialog(context);
                     pd.setMessage("loading...");
                     pd.setCancelable(false);
                     pd.show();
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             pd.dismiss();
-                            AlertDialog alertDialog = new AlertDialog.Builder(c).setNeutralButton("OK", null).create();
+                            AlertDialog alertDialog = new AlertDialog.Builder(context).setNeutralButton("OK", null).create();
                             alertDialog.setMessage(msg);
                             alertDialog.show();
                         }
@@ -412,11 +409,10 @@ public class WesiteActivity extends AppCompatActivity {
 
         @JavascriptInterface
         public void Alert(final String msg) {
-            final Context c = context;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    AlertDialog alertDialog = new AlertDialog.Builder(c).setNeutralButton("OK", null).create();
+                    AlertDialog alertDialog = new AlertDialog.Builder(context).setNeutralButton("OK", null).create();
                     alertDialog.setMessage(msg);
                     alertDialog.show();
                 }
@@ -429,9 +425,7 @@ public class WesiteActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     Handler handler = new Handler();
-                    final Context c = context;
-                    final ProgressDialog pd;
-                    pd = new ProgressDialog(c);
+                    final ProgressDialog pd = new ProgressDialog(context);
                     pd.setMessage("loading...");
                     pd.setCancelable(false);
                     pd.show();

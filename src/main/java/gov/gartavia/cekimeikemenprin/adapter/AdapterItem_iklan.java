@@ -36,8 +36,7 @@ public class AdapterItem_iklan extends RecyclerView.Adapter<AdapterItem_iklan.Vi
         // This adapter shares the item_web layout, so that layout must contain every id looked up
         // in ViewHolder. A missing one leaves its field null, and binding then throws.
         View view = inflater.inflate(R.layout.item_web, parent, false);
-        AdapterItem_iklan.ViewHolder holder = new AdapterItem_iklan.ViewHolder(view);
-        return holder;
+        return new AdapterItem_iklan.ViewHolder(view);
     }
 
     @Override

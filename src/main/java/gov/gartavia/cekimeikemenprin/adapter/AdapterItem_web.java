@@ -40,8 +40,7 @@ public class AdapterItem_web extends RecyclerView.Adapter<AdapterItem_web.ViewHo
     public AdapterItem_web.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.item_web, parent, false);
-        AdapterItem_web.ViewHolder holder = new AdapterItem_web.ViewHolder(view);
-        return holder;
+        return new AdapterItem_web.ViewHolder(view);
     }
 
     @Override
