@@ -69,10 +69,10 @@ public class SplahsActivity  extends AppCompatActivity {
                     ed6.putString("pesanid", pesan);
                     ed6.commit();
 
-                    String dokumen = item2.getLinkid();
+                    String link = item2.getLinkid();
                     SharedPreferences prefs7 = getSharedPreferences("Mylinkid", MODE_PRIVATE);
                     SharedPreferences.Editor ed7 = prefs7.edit();
-                    ed7.putString("linkid", dokumen);
+                    ed7.putString("linkid", link);
                     ed7.commit();
 
                     String interval = item2.getIntervalid();

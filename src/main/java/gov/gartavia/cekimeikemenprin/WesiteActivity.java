@@ -80,26 +80,26 @@ public class WesiteActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_web);
         loading = findViewById(R.id.progress);
-        SharedPreferences spuser = this.getSharedPreferences("Myinterid", MODE_PRIVATE);
-        interid = spuser.getString("interid", "0");
+        SharedPreferences interidPrefs = this.getSharedPreferences("Myinterid", MODE_PRIVATE);
+        interid = interidPrefs.getString("interid", "0");
 
-        SharedPreferences spusers = this.getSharedPreferences("Mybannerid", MODE_PRIVATE);
-        bannerid = spusers.getString("bannerid", "0");
+        SharedPreferences banneridPrefs = this.getSharedPreferences("Mybannerid", MODE_PRIVATE);
+        bannerid = banneridPrefs.getString("bannerid", "0");
 
-        SharedPreferences five = this.getSharedPreferences("Myadmobappid", MODE_PRIVATE);
-        admobappid = five.getString("admobappid", "0");
+        SharedPreferences admobappidPrefs = this.getSharedPreferences("Myadmobappid", MODE_PRIVATE);
+        admobappid = admobappidPrefs.getString("admobappid", "0");
 
-        SharedPreferences user = this.getSharedPreferences("Myappid", MODE_PRIVATE);
-        appid = user.getString("appid", "0");
+        SharedPreferences appidPrefs = this.getSharedPreferences("Myappid", MODE_PRIVATE);
+        appid = appidPrefs.getString("appid", "0");
 
-        SharedPreferences userku = this.getSharedPreferences("Mystatus", MODE_PRIVATE);
-        status = userku.getString("status", "0");
+        SharedPreferences statusPrefs = this.getSharedPreferences("Mystatus", MODE_PRIVATE);
+        status = statusPrefs.getString("status", "0");
 
-        SharedPreferences userss = this.getSharedPreferences("Mystarid", MODE_PRIVATE);
-        starid = userss.getString("starid","0");
+        SharedPreferences staridPrefs = this.getSharedPreferences("Mystarid", MODE_PRIVATE);
+        starid = staridPrefs.getString("starid","0");
 
-        SharedPreferences interv = this.getSharedPreferences("Myinterval", MODE_PRIVATE);
-        interval = interv.getString("interval","0");
+        SharedPreferences intervalPrefs = this.getSharedPreferences("Myinterval", MODE_PRIVATE);
+        interval = intervalPrefs.getString("interval","0");
 
         StartAppSDK.init(this,starid,true);
         StartAppAd.disableSplash();
@@ -154,8 +154,8 @@ public class WesiteActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout.LayoutParams pamas = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        bannerLayout.addView(adView, pamas);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        bannerLayout.addView(adView, params);
 
         etNamaWeb = findViewById(R.id.et_namaWeb);
         etDeskripsi = findViewById(R.id.et_Desk);
@@ -487,7 +487,7 @@ public class WesiteActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onReceivedError(WebView webView, int errorCode, String Description, String failingUrl) {
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
             Toast.makeText(WesiteActivity.this, "please activate internet !! ", Toast.LENGTH_SHORT).show();
             webView.loadUrl("about:blank");
         }
