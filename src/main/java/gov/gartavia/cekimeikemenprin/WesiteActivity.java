@@ -229,7 +229,7 @@ public class WesiteActivity extends AppCompatActivity {
         if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && view.canGoBack()) {
+        if (view.canGoBack()) {
 
 
             if(counter >= Integer.parseInt(interval)) {
